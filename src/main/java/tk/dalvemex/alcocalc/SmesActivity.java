@@ -56,40 +56,40 @@ public class SmesActivity extends AppCompatActivity {
         String sms4 = getString(R.string.sms4);
         String sms5 = getString(R.string.sms5);
 
-        // The strengths (vol1, proc1) default to 0. The volumes (vol2, proc2) default to 1000.
-        int vol1 = 0;
+        // The strengths (proc1, proc2) default to 0. The volumes (vol1, vol2) default to 1000.
+        int proc1 = 0;
         if (!TextUtils.isEmpty((editText1).getText().toString())) {
-            vol1 = Integer.parseInt(editText1.getText().toString());
+            proc1 = Integer.parseInt(editText1.getText().toString());
+        }
+        int vol1 = 1000;
+        if (!TextUtils.isEmpty((editText2).getText().toString())) {
+            vol1 = Integer.parseInt(editText2.getText().toString());
+        }
+        int proc2 = 0;
+        if (!TextUtils.isEmpty((editText3).getText().toString())) {
+            proc2 = Integer.parseInt(editText3.getText().toString());
         }
         int vol2 = 1000;
-        if (!TextUtils.isEmpty((editText2).getText().toString())) {
-            vol2 = Integer.parseInt(editText2.getText().toString());
-        }
-        int proc1 = 0;
-        if (!TextUtils.isEmpty((editText3).getText().toString())) {
-            proc1 = Integer.parseInt(editText3.getText().toString());
-        }
-        int proc2 = 1000;
         if (!TextUtils.isEmpty((editText4).getText().toString())) {
-            proc2 = Integer.parseInt(editText4.getText().toString());
+            vol2 = Integer.parseInt(editText4.getText().toString());
         }
 
 
         // The volumes are summed. If both are entered as 0, the float division below yields NaN,
         // and Math.round returns 0 for it.
-        int vol_sum = vol2 + proc2;
+        int vol_sum = vol1 + vol2;
         // Casting to float before dividing keeps the fraction so the rounding is to the nearest
         // whole percent. For example, 500 at 40 plus 500 at 20 gives (20000 + 10000) / 1000 = 30.
-        int vol_ed = Math.round((float) (vol1 * vol2 + proc1 * proc2) / vol_sum);
+        int proc_mix = Math.round((float) (proc1 * vol1 + proc2 * vol2) / vol_sum);
 
 
 
         // The same text goes to the view and to the dialog, so any change to the message must be
         // made in both places.
-        textResult.setText( sms1 + " " + vol2 + " " + res2 + " "+ vol1 + " %  "+ sms2 + " " + proc2 + " " + res2 + " "
-                + proc1 + " " + sms3 + " " + vol_sum + " " + sms4 + "  "+ sms5 + " " + vol_ed + " %. ");
-        sms(sms1 + " " + vol2 + " " + res2 + " "+ vol1 + " %  "+ sms2 + " " + proc2 + " " + res2 + " "
-                + proc1 + " " + sms3 + " " + vol_sum + " " + sms4 + "  "+ sms5 + " " + vol_ed + " %. ");
+        textResult.setText( sms1 + " " + vol1 + " " + res2 + " "+ proc1 + " %  "+ sms2 + " " + vol2 + " " + res2 + " "
+                + proc2 + " " + sms3 + " " + vol_sum + " " + sms4 + "  "+ sms5 + " " + proc_mix + " %. ");
+        sms(sms1 + " " + vol1 + " " + res2 + " "+ proc1 + " %  "+ sms2 + " " + vol2 + " " + res2 + " "
+                + proc2 + " " + sms3 + " " + vol_sum + " " + sms4 + "  "+ sms5 + " " + proc_mix + " %. ");
     }
 
     @Override
