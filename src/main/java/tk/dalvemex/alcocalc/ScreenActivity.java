@@ -25,7 +25,6 @@ public class ScreenActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); // lets hide the status bar
 
         setContentView(R.layout.activity_screen);
-                final ScreenActivity sPlashScreen = this;
 
                 // thread for displaying the SplashScreen
                 splashThread = new Thread() {
@@ -50,7 +49,7 @@ public class ScreenActivity extends AppCompatActivity {
 
                             // run next activity
                             Intent intent = new Intent();
-                            intent.setClass(sPlashScreen, StartActivity.class);
+                            intent.setClass(ScreenActivity.this, StartActivity.class);
                             startActivity(intent);
                             finish();
                         }
