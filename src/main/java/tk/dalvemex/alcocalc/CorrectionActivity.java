@@ -30,12 +30,12 @@ public class CorrectionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_correction);
-        textResult = (TextView) findViewById(R.id.textResult);
-        temp = (EditText) findViewById(R.id.editText_temp);
-        proc = (EditText) findViewById(R.id.editText_proc);
+        textResult = findViewById(R.id.textResult);
+        temp = findViewById(R.id.editText_temp);
+        proc = findViewById(R.id.editText_proc);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -32,13 +32,13 @@ public class WaterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_water);
-        textResult = (TextView) findViewById(R.id.textResult);
-        start = (EditText) findViewById(R.id.editText_start);
-        hard = (EditText) findViewById(R.id.editText_hard);
-        resul = (EditText) findViewById(R.id.editText_result);
+        textResult = findViewById(R.id.textResult);
+        start = findViewById(R.id.editText_start);
+        hard = findViewById(R.id.editText_hard);
+        resul = findViewById(R.id.editText_result);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
