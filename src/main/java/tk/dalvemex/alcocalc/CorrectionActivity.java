@@ -49,7 +49,7 @@ public class CorrectionActivity extends AppCompatActivity {
         int mTemp;
         // An empty temperature falls back to 20, which is in the 15..20 step where the strength is
         // left unchanged.
-        if (!TextUtils.isEmpty((temp).getText().toString())) {
+        if (!TextUtils.isEmpty(temp.getText().toString())) {
             mTemp = Integer.parseInt(temp.getText().toString());
         } else{
             mTemp = 20;
@@ -58,7 +58,7 @@ public class CorrectionActivity extends AppCompatActivity {
 
         int mProc;
         // An empty strength falls back to 1. That is below procMin, so the error dialog is shown.
-        if (!TextUtils.isEmpty((proc).getText().toString())) {
+        if (!TextUtils.isEmpty(proc.getText().toString())) {
             mProc = Integer.parseInt(proc.getText().toString());
         } else {
             mProc = 1;

@@ -58,19 +58,19 @@ public class SmesActivity extends AppCompatActivity {
 
         // The strengths (proc1, proc2) default to 0. The volumes (vol1, vol2) default to 1000.
         int proc1 = 0;
-        if (!TextUtils.isEmpty((editText1).getText().toString())) {
+        if (!TextUtils.isEmpty(editText1.getText().toString())) {
             proc1 = Integer.parseInt(editText1.getText().toString());
         }
         int vol1 = 1000;
-        if (!TextUtils.isEmpty((editText2).getText().toString())) {
+        if (!TextUtils.isEmpty(editText2.getText().toString())) {
             vol1 = Integer.parseInt(editText2.getText().toString());
         }
         int proc2 = 0;
-        if (!TextUtils.isEmpty((editText3).getText().toString())) {
+        if (!TextUtils.isEmpty(editText3.getText().toString())) {
             proc2 = Integer.parseInt(editText3.getText().toString());
         }
         int vol2 = 1000;
-        if (!TextUtils.isEmpty((editText4).getText().toString())) {
+        if (!TextUtils.isEmpty(editText4.getText().toString())) {
             vol2 = Integer.parseInt(editText4.getText().toString());
         }
 

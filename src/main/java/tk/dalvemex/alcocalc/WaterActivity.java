@@ -52,7 +52,7 @@ public class WaterActivity extends AppCompatActivity {
 
         //Get value from EditText
         int mStart;
-        if (!TextUtils.isEmpty((start).getText().toString())) {
+        if (!TextUtils.isEmpty(start.getText().toString())) {
             mStart = Integer.parseInt(start.getText().toString());
         } else {
             // An empty starting amount defaults to 1.
@@ -61,7 +61,7 @@ public class WaterActivity extends AppCompatActivity {
 
 
         int mHard;
-        if (!TextUtils.isEmpty((hard).getText().toString())) {
+        if (!TextUtils.isEmpty(hard.getText().toString())) {
             mHard = Integer.parseInt(hard.getText().toString());
         } else {
             mHard = 0;
@@ -69,7 +69,7 @@ public class WaterActivity extends AppCompatActivity {
 
 
         int mResul;
-        if (!TextUtils.isEmpty((resul).getText().toString())) {
+        if (!TextUtils.isEmpty(resul.getText().toString())) {
             mResul = Integer.parseInt(resul.getText().toString());
         } else {
             // With every field empty, the defaults give 1 * (0 / 2 - 1) = -1.
