@@ -41,23 +41,32 @@ public class ScreenActivity extends AppCompatActivity {
 
                         }
                         catch(InterruptedException ex){
+                            interrupt(); // keep the flag that onDestroy set
                         }
                         finally {
                             // This runs in finally, so StartActivity opens whether the wait timed
-                            // out, was notified or was interrupted.
-                            finish();
+                            // out or was notified, but not once onDestroy interrupted it.
+                            if (!isInterrupted()) {
+                                finish();
 
-                            // run next activity
-                            Intent intent = new Intent();
-                            intent.setClass(ScreenActivity.this, StartActivity.class);
-                            startActivity(intent);
-                            finish();
+                                // run next activity
+                                Intent intent = new Intent();
+                                intent.setClass(ScreenActivity.this, StartActivity.class);
+                                startActivity(intent);
+                                finish();
+                            }
                         }
                     }
                 };
 
                 splashThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashThread.interrupt(); // after back or rotation this splash opens nothing
     }
 
     @Override

@@ -58,6 +58,32 @@ public class AppTest {
     }
 
     @Test
+    public void splashOpensOneMenuAfterRotationAndNoneAfterBack() throws Exception {
+        ActivityController<ScreenActivity> rotation = Robolectric.buildActivity(ScreenActivity.class);
+        rotation.get()._splashTime = 60_000;
+        ScreenActivity rotated = rotation.setup().get();
+        rotation.recreate();
+        ActivityController<ScreenActivity> back = Robolectric.buildActivity(ScreenActivity.class);
+        back.get()._splashTime = 60_000;
+        ScreenActivity left = back.setup().get();
+        left.onBackPressed();
+        back.pause().stop().destroy();
+        // A touch ends each old splash's wait at once, as the end of its time would.
+        rotated.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        left.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        Thread.sleep(500);
+        assertNull(shadowOf(left).peekNextStartedActivity());
+
+        ScreenActivity splash = rotation.get();
+        for (int i = 0; i < 500 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            Thread.sleep(10);
+        }
+        follow(splash, StartActivity.class);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
     public void menuOpensEachCalculator() {
         open(R.id.water, WaterActivity.class);
         open(R.id.smes, SmesActivity.class);
