@@ -50,11 +50,7 @@ public class AppTest {
             Thread.sleep(10);
         }
         assertNull(shadowOf(splash).peekNextStartedActivity());
-        for (int i = 0; i < 500 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-            Thread.sleep(10);
-        }
-        follow(splash, StartActivity.class);
+        touchOpensMenu(splash);
     }
 
     @Test
@@ -75,11 +71,7 @@ public class AppTest {
         assertNull(shadowOf(left).peekNextStartedActivity());
 
         ScreenActivity splash = rotation.get();
-        for (int i = 0; i < 500 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-            Thread.sleep(10);
-        }
-        follow(splash, StartActivity.class);
+        touchOpensMenu(splash);
         assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
@@ -172,6 +164,15 @@ public class AppTest {
             assertEquals(c[0] + " / " + c[1], error, correct(correction, c[0], c[1]));
         }
         assertEquals("", textResult(correction));
+    }
+
+    /** Touches the splash until it opens the menu, then follows it there. */
+    private static void touchOpensMenu(ScreenActivity splash) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            Thread.sleep(10);
+        }
+        follow(splash, StartActivity.class);
     }
 
     private static String correct(Activity correction, String temperature, String strength) {
